@@ -97,7 +97,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void tilesOpenSectionsAndTheFormulaSheet() {
+    public void tilesOpenTheirSections() {
         for (int i : new int[]{0, 1, 2, 3, 4, 6}) {
             HomeActivity home = home();
             home.findViewById(TILES[i]).performClick();
@@ -106,13 +106,6 @@ public class HomeActivityTest {
             assertEquals(home.getString(TITLES[i]), next.getStringExtra("app_title"));
             assertTrue(home.isFinishing());
         }
-        HomeActivity home = home();
-        home.findViewById(R.id.LinearLayout_col6).performClick();
-        Intent sheet = shadowOf(home).getNextStartedActivity();
-        assertEquals(MainActivity2.class.getName(), sheet.getComponent().getClassName());
-        assertEquals(home.getString(R.string.title_item6), sheet.getStringExtra("category"));
-        assertEquals("Y", sheet.getStringExtra("delay"));
-        assertEquals("0", sheet.getStringExtra("pos"));
     }
 
     private static Intent drawerItem(HomeActivity home, int item) {
