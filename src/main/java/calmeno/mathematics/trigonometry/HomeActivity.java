@@ -57,20 +57,20 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         // get the Firebase instance
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
         Bundle extras = getIntent().getExtras();
         pg = extras.getString("pg");
 
-        dl = (DrawerLayout) findViewById(R.id.drawer_layout);
+        dl = findViewById(R.id.drawer_layout);
         t = new ActionBarDrawerToggle(this, dl, R.string.Open, R.string.Close);
 
         dl.addDrawerListener(t);
         t.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        nv = (NavigationView) findViewById(R.id.nav_view);
+        nv = findViewById(R.id.nav_view);
         nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     default:
                         return true;
                 }
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.closeDrawer(GravityCompat.START);
 
                 return false;
@@ -99,7 +99,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         b = getBoolFromPref(HomeActivity.this, "myPref", sku);
 
 
-        LinearLayout LLcol1 = (LinearLayout) findViewById(R.id.LinearLayout_col1);
+        LinearLayout LLcol1 = findViewById(R.id.LinearLayout_col1);
         LLcol1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -107,7 +107,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        LinearLayout LLcol2 = (LinearLayout) findViewById(R.id.LinearLayout_col2);
+        LinearLayout LLcol2 = findViewById(R.id.LinearLayout_col2);
         LLcol2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +115,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        LinearLayout LLcol3 = (LinearLayout) findViewById(R.id.LinearLayout_col3);
+        LinearLayout LLcol3 = findViewById(R.id.LinearLayout_col3);
         LLcol3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        LinearLayout LLcol4 = (LinearLayout) findViewById(R.id.LinearLayout_col4);
+        LinearLayout LLcol4 = findViewById(R.id.LinearLayout_col4);
         LLcol4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -131,7 +131,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        LinearLayout LLcol5 = (LinearLayout) findViewById(R.id.LinearLayout_col5);
+        LinearLayout LLcol5 = findViewById(R.id.LinearLayout_col5);
         LLcol5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -139,7 +139,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        LinearLayout LLcol6 = (LinearLayout) findViewById(R.id.LinearLayout_col6);
+        LinearLayout LLcol6 = findViewById(R.id.LinearLayout_col6);
         LLcol6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +147,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        LinearLayout LLcol7 = (LinearLayout) findViewById(R.id.LinearLayout_col7);
+        LinearLayout LLcol7 = findViewById(R.id.LinearLayout_col7);
         LLcol7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -155,10 +155,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
             }
         });
 
-        img2 = (ImageView) findViewById(R.id.image_col2);
-        img3 = (ImageView) findViewById(R.id.image_col3);
-        img5 = (ImageView) findViewById(R.id.image_col5);
-        img7 = (ImageView) findViewById(R.id.image_col7);
+        img2 = findViewById(R.id.image_col2);
+        img3 = findViewById(R.id.image_col3);
+        img5 = findViewById(R.id.image_col5);
+        img7 = findViewById(R.id.image_col7);
 
         if (b) {
             img2.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_trip_origin_green));
@@ -281,7 +281,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
     public void shareApp() {
         String link = "http://play.google.com/store/apps/details?id=" + getPackageName();
 
-        String title = (String) this.getResources().getString(R.string.app_name);
+        String title = this.getResources().getString(R.string.app_name);
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, title + " (Open it in Google Play Store to Download the Application)");

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         this.setSupportActionBar(toolbar);
         mContext = getApplicationContext();
         mActivity = MainActivity.this;
-        mRelativeLayout = (RelativeLayout) findViewById(R.id.rl);
+        mRelativeLayout = findViewById(R.id.rl);
         skuList.add(sku);
         ActionBar actionBar = getSupportActionBar ();
         actionBar.setDisplayHomeAsUpEnabled (true);
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         if(Build.VERSION.SDK_INT>=21){
             mPopupWindow.setElevation (5.0f);
         }
-        ImageButton closeButton = (ImageButton) customView.findViewById (R.id.ib_close);
+        ImageButton closeButton = customView.findViewById (R.id.ib_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
