@@ -89,8 +89,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
                     default:
                         return true;
                 }
-                DrawerLayout drawer = findViewById(R.id.drawer_layout);
-                drawer.closeDrawer(GravityCompat.START);
+                dl.closeDrawer(GravityCompat.START);
 
                 return false;
             }

@@ -60,8 +60,7 @@ public class MainActivity2 extends AppCompatActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDisplayZoomControls(false);
 
-        Intent intent;
-        intent = getIntent ();
+        Intent intent = getIntent ();
         Bundle bundle = intent.getExtras();
         TextView title = findViewById(R.id.product_details_title);
         title.setText(bundle.getString ("title"));
