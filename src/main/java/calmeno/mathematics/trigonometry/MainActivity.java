@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             mPopupWindow.setElevation (5.0f);
         }
         ImageButton closeButton = customView.findViewById (R.id.ib_close);
