@@ -32,7 +32,7 @@ import java.util.List;
 public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     private DrawerLayout dl;
-    private ActionBarDrawerToggle t;
+    private ActionBarDrawerToggle toggle;
     private NavigationView nv;
     public Menu mMenu;
     String pg;
@@ -65,10 +65,10 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
         pg = extras.getString("pg");
 
         dl = findViewById(R.id.drawer_layout);
-        t = new ActionBarDrawerToggle(this, dl, R.string.Open, R.string.Close);
+        toggle = new ActionBarDrawerToggle(this, dl, R.string.Open, R.string.Close);
 
-        dl.addDrawerListener(t);
-        t.syncState();
+        dl.addDrawerListener(toggle);
+        toggle.syncState();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         nv = findViewById(R.id.nav_view);
         nv.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -290,7 +290,7 @@ public class HomeActivity extends AppCompatActivity implements PurchasesUpdatedL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (t.onOptionsItemSelected(item))
+        if (toggle.onOptionsItemSelected(item))
             return true;
         return super.onOptionsItemSelected(item);
     }
